@@ -22,7 +22,7 @@ public final class R {
     }
 
     public static final class raw {
-        public static final int bingo = 2131689472;
+        public static final int bingo_machine = 2131689472;
         public static final int karakara = 2131689473;
         public static final int keep = 2131689474;
 
