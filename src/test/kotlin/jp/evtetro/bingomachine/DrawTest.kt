@@ -1,0 +1,93 @@
+package jp.evtetro.bingomachine
+
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.VideoView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+
+@RunWith(RobolectricTestRunner::class)
+class DrawTest {
+    /** The number shown on the ball, which the main screen lays over its base layout. */
+    private fun MainActivity.ball(): TextView {
+        val base = findViewById<FrameLayout>(R.id.layoutBase)
+        return (base.getChildAt(base.childCount - 1) as FrameLayout).getChildAt(1) as TextView
+    }
+
+    /** Taps Start and lets the spin video complete; gives the number on the ball. */
+    private fun MainActivity.draw(): String {
+        click(R.id.textStart)
+        shadowOf(findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        idle()
+        return ball().text.toString()
+    }
+
+    private fun spoken(): String? = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
+
+    @Test
+    fun startDrawsShowsRecordsSavesAndSpeaksTheNumber() {
+        val main = launchApp()
+
+        val first = main.draw()
+
+        val number = first.toInt()
+        assertTrue(number in 1..75)
+        assertEquals(1f, main.ball().alpha)
+        assertEquals(main.color(R.color.last_choices), main.background(main.tableId(number)))
+        assertEquals(first, main.text(main.historyId(1)))
+        assertEquals("${number - 1},", settings().getString("ballHistory", null))
+        assertEquals(first, spoken())
+
+        val second = main.draw()
+        assertNotEquals(first, second)
+        assertEquals(listOf(first, second), (1..2).map { main.text(main.historyId(it)) })
+        assertEquals(main.color(R.color.choices), main.background(main.tableId(number)))
+
+        val again = launchApp()
+        assertEquals(listOf(first, second), (1..2).map { again.text(again.historyId(it)) })
+    }
+
+    @Test
+    fun speechOffOrVolumeZeroSpeaksNothing() {
+        settings().edit().putInt("speechNumber", 0).commit()
+        val silent = launchApp()
+        silent.draw()
+        assertNull(spoken())
+
+        settings().edit().putInt("speechNumber", 1).putInt("volumeSpeech", 0).commit()
+        val quiet = launchApp()
+        quiet.draw()
+        assertNull(spoken())
+    }
+
+    @Test
+    fun fullMachineShowsEmptyAndDrawsNothing() {
+        val all = (0..74).joinToString("") { "$it," }
+        settings().edit().putString("ballHistory", all).commit()
+        val main = launchApp()
+
+        main.click(R.id.textStart)
+
+        assertEquals(main.getString(R.string.empty), main.ball().text.toString())
+        assertEquals(all, settings().getString("ballHistory", null))
+        assertNull(shadowOf(main.findViewById<VideoView>(R.id.videoView)).onCompletionListener)
+    }
+
+    @Test
+    fun settingAndCardDoNothingWhileASpinRuns() {
+        val main = launchApp()
+        main.click(R.id.textStart)
+
+        main.click(R.id.textSetting)
+        main.click(R.id.textCard)
+
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+}
