@@ -1,7 +1,5 @@
 package jp.evtetro.bingomachine
 
-import android.widget.FrameLayout
-import android.widget.TextView
 import android.widget.VideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -15,25 +13,11 @@ import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
 class DrawTest {
-    /** The number shown on the ball, which the main screen lays over its base layout. */
-    private fun MainActivity.ball(): TextView {
-        val base = findViewById<FrameLayout>(R.id.layoutBase)
-        return (base.getChildAt(base.childCount - 1) as FrameLayout).getChildAt(1) as TextView
-    }
-
-    /** Taps Start and lets the spin video complete; gives the number on the ball. */
-    private fun MainActivity.draw(): String {
-        click(R.id.textStart)
-        shadowOf(findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
-        idle()
-        return ball().text.toString()
-    }
-
     private fun spoken(): String? = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
 
     @Test
     fun startDrawsShowsRecordsSavesAndSpeaksTheNumber() {
-        val main = launchApp()
+        val main = launchApp().get()
 
         val first = main.draw()
 
@@ -50,19 +34,19 @@ class DrawTest {
         assertEquals(listOf(first, second), (1..2).map { main.text(main.historyId(it)) })
         assertEquals(main.color(R.color.choices), main.background(main.tableId(number)))
 
-        val again = launchApp()
+        val again = launchApp().get()
         assertEquals(listOf(first, second), (1..2).map { again.text(again.historyId(it)) })
     }
 
     @Test
     fun speechOffOrVolumeZeroSpeaksNothing() {
         settings().edit().putInt("speechNumber", 0).commit()
-        val silent = launchApp()
+        val silent = launchApp().get()
         silent.draw()
         assertNull(spoken())
 
         settings().edit().putInt("speechNumber", 1).putInt("volumeSpeech", 0).commit()
-        val quiet = launchApp()
+        val quiet = launchApp().get()
         quiet.draw()
         assertNull(spoken())
     }
@@ -71,7 +55,7 @@ class DrawTest {
     fun fullMachineShowsEmptyAndDrawsNothing() {
         val all = (0..74).joinToString("") { "$it," }
         settings().edit().putString("ballHistory", all).commit()
-        val main = launchApp()
+        val main = launchApp().get()
 
         main.click(R.id.textStart)
 
@@ -82,7 +66,7 @@ class DrawTest {
 
     @Test
     fun settingAndCardDoNothingWhileASpinRuns() {
-        val main = launchApp()
+        val main = launchApp().get()
         main.click(R.id.textStart)
 
         main.click(R.id.textSetting)

@@ -7,7 +7,9 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.core.content.ContextCompat
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -27,16 +29,16 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
  * Starts the app as a launcher does: the intent comes from the manifest's launcher entry, and the
  * activity it names is created, resumed and laid out. The speech engine then reports success.
  */
-fun launchApp(): MainActivity {
+fun launchApp(): ActivityController<MainActivity> {
     ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     val app = RuntimeEnvironment.getApplication()
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<MainActivity>
-    val activity = Robolectric.buildActivity(type, intent).setup().get()
+    val controller = Robolectric.buildActivity(type, intent).setup()
     idle()
     initSpeech()
-    return activity
+    return controller
 }
 
 /** Lets the newest speech engine finish its setup. */
@@ -51,6 +53,20 @@ fun <T : Activity> startNext(from: Activity, type: Class<T>): ActivityController
     val controller = Robolectric.buildActivity(type, intent).setup()
     idle()
     return controller
+}
+
+/** The number shown on the ball, which the main screen lays over its base layout. */
+fun MainActivity.ball(): TextView {
+    val base = findViewById<FrameLayout>(R.id.layoutBase)
+    return (base.getChildAt(base.childCount - 1) as FrameLayout).getChildAt(1) as TextView
+}
+
+/** Taps Start and lets the spin video complete; gives the number on the ball. */
+fun MainActivity.draw(): String {
+    click(R.id.textStart)
+    shadowOf(findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+    idle()
+    return ball().text.toString()
 }
 
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()

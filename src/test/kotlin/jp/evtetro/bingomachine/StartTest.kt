@@ -12,7 +12,7 @@ class StartTest {
     fun launcherOpensMainScreenWithSavedHistory() {
         settings().edit().putString("ballHistory", "4,12,").commit()
 
-        val main = launchApp()
+        val main = launchApp().get()
 
         for (number in 1..75) {
             assertEquals("$number", main.text(main.tableId(number)))
