@@ -7,11 +7,13 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.core.content.ContextCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,6 +69,28 @@ fun MainActivity.draw(): String {
     shadowOf(findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
     idle()
     return ball().text.toString()
+}
+
+/**
+ * Taps Setting, runs [change] on the settings screen, taps Apply or Cancel and hands the result back
+ * to the main screen, which rebuilds itself.
+ */
+fun ActivityController<MainActivity>.setting(button: Int = R.id.textApply, change: Activity.() -> Unit = {}): ActivityController<MainActivity> {
+    val main = get()
+    main.click(R.id.textSetting)
+    val started = shadowOf(main).peekNextStartedActivityForResult().intent
+    val setting = startNext(main, SettingActivity::class.java).get()
+    setting.change()
+    setting.click(button)
+    assertTrue(setting.isFinishing)
+    shadowOf(main).receiveResult(started, shadowOf(setting).resultCode, shadowOf(setting).resultIntent)
+    idle()
+    initSpeech()
+    return this
+}
+
+fun Activity.check(id: Int, on: Boolean = true) {
+    findViewById<CompoundButton>(id).isChecked = on
 }
 
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.Spinner
+import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
@@ -23,32 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private fun voice(name: String, locale: Locale) = Voice(name, locale, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, setOf())
-
-    /** Taps Setting, changes the settings screen with [change], taps Apply or Cancel and hands the result back. */
-    private fun ActivityController<MainActivity>.setting(button: Int = R.id.textApply, change: Activity.() -> Unit = {}): ActivityController<MainActivity> {
-        val main = get()
-        main.click(R.id.textSetting)
-        val started = shadowOf(main).peekNextStartedActivityForResult().intent
-        val setting = startNext(main, SettingActivity::class.java).get()
-        setting.change()
-        setting.click(button)
-        assertTrue(setting.isFinishing)
-        shadowOf(main).receiveResult(started, shadowOf(setting).resultCode, shadowOf(setting).resultIntent)
-        idle()
-        initSpeech()
-        return this
-    }
-
-    private fun Activity.check(id: Int, on: Boolean = true) {
-        findViewById<android.widget.CompoundButton>(id).isChecked = on
-    }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
@@ -63,24 +44,21 @@ class SettingsTest {
         settings().edit().putString("ballHistory", "4,12,").putString("card", "1:true,").commit()
         val app = launchApp()
 
-        app.get().click(R.id.textSetting)
-        val opened = startNext(app.get(), SettingActivity::class.java).get()
-        assertEquals("16", opened.text(R.id.editTextSizeTable))
-        assertEquals("35", opened.text(R.id.editTextSizeCard))
-        assertTrue(opened.findViewById<SwitchCompat>(R.id.switchSpeechNumber).isChecked)
-        assertFalse(opened.findViewById<SwitchCompat>(R.id.switchTheme).isChecked)
-        assertEquals(10, opened.findViewById<SeekBar>(R.id.seekBarVolumeSpin).progress)
-        assertTrue(opened.findViewById<RadioButton>(R.id.radioLanguageSystem).isChecked)
-        val spinner = opened.findViewById<Spinner>(R.id.spinnerVoice)
-        assertEquals(listOf("en_US alpha", "ja_JP beta"), (0 until spinner.count).map { spinner.getItemAtPosition(it) })
-        opened.finish()
-
         app.setting {
+            assertEquals("16", text(R.id.editTextSizeTable))
+            assertEquals("35", text(R.id.editTextSizeCard))
+            assertTrue(findViewById<SwitchCompat>(R.id.switchSpeechNumber).isChecked)
+            assertFalse(findViewById<SwitchCompat>(R.id.switchTheme).isChecked)
+            assertEquals(10, findViewById<SeekBar>(R.id.seekBarVolumeSpin).progress)
+            assertTrue(findViewById<RadioButton>(R.id.radioLanguageSystem).isChecked)
+            val spinner = findViewById<Spinner>(R.id.spinnerVoice)
+            assertEquals(listOf("en_US alpha", "ja_JP beta"), (0 until spinner.count).map { spinner.getItemAtPosition(it) })
+
             check(R.id.switchResetMachine)
             check(R.id.switchResetCard)
             type(R.id.editTextSizeTable, "20")
             type(R.id.editTextSizeCard, "40")
-            findViewById<Spinner>(R.id.spinnerVoice).setSelection(1)
+            spinner.setSelection(1)
             idle()
             seek(R.id.seekBarVolumeSpin, 5)
             seek(R.id.seekBarVolumeSpeech, 3)
@@ -90,7 +68,7 @@ class SettingsTest {
         val main = app.get()
         assertEquals("", main.text(main.historyId(1)))
         assertNull(settings().getString("card", null))
-        assertEquals(20f * main.resources.displayMetrics.scaledDensity, main.findViewById<android.widget.TextView>(main.tableId(1)).textSize)
+        assertEquals(20f * main.resources.displayMetrics.scaledDensity, main.findViewById<TextView>(main.tableId(1)).textSize)
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
         assertEquals("beta", shadowOf(tts).currentVoice.name)
 
@@ -139,7 +117,7 @@ class SettingsTest {
     }
 
     @Test
-    fun japaneseShowsOnTheScreensAndSystemBringsBackTheDefault() {
+    fun japaneseShowsOnEveryScreenAndSystemBringsBackTheDefault() {
         val app = launchApp()
 
         app.setting { check(R.id.radioLanguageJa) }
@@ -152,6 +130,10 @@ class SettingsTest {
         assertEquals("適用", setting.text(R.id.textApply))
         assertTrue(setting.findViewById<RadioButton>(R.id.radioLanguageJa).isChecked)
         setting.finish()
+        main.click(R.id.textCard)
+        val card = startNext(main, CardActivity::class.java).get()
+        assertEquals("キャンセル", card.text(R.id.textCancel))
+        card.finish()
 
         app.setting { check(R.id.radioLanguageSystem) }
 
