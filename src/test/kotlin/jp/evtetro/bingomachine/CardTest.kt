@@ -8,8 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
 class CardTest {
@@ -51,7 +49,7 @@ class CardTest {
 
         card.findViewById<EditText>(R.id.editTextFree1).setText("Bingo!")
         card.click(R.id.textViewFree1)
-        assertEquals("Bingo!", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        assertEquals("Bingo!", spoken())
 
         card.click(R.id.textCancel)
         assertTrue(card.isFinishing)
@@ -75,12 +73,13 @@ class CardTest {
 
     @Test
     fun savedCardIsReadBackAndResetCardDealsANewOne() {
-        val saved = (0..24).joinToString("") { "${15 * (it / 5) + it % 5 + 1}:${it % 5 == 0}," }
+        val numbers = (0..24).map { 15 * (it / 5) + it % 5 + 1 }
+        val saved = numbers.withIndex().joinToString("") { (i, n) -> "$n:${i % 5 == 0}," }
         settings().edit().putString("card", saved).commit()
         val app = launchApp()
 
         val card = app.get().openCard()
-        val expected = (0..24).map { if (it == 12) "F" else "${15 * (it / 5) + it % 5 + 1}" }
+        val expected = numbers.mapIndexed { i, n -> if (i == 12) "F" else "$n" }
         assertEquals(expected, card.numbers())
         assertEquals(listOf(1, 6, 11, 16, 21), card.yellow())
         card.finish()

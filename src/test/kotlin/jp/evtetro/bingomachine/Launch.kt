@@ -48,6 +48,9 @@ fun initSpeech() {
     shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
 }
 
+/** What the newest speech engine spoke last, or null. */
+fun spoken(): String? = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
+
 /** The activity that a screen started, created and laid out, and its controller. */
 fun <T : Activity> startNext(from: Activity, type: Class<T>): ActivityController<T> {
     val intent = shadowOf(from).nextStartedActivityForResult.intent

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
@@ -104,7 +105,7 @@ class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(Configuration.UI_MODE_NIGHT_YES, night())
         app.get().draw()
-        assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        assertNull(spoken())
 
         app.setting {
             check(R.id.switchTheme, false)
@@ -113,7 +114,7 @@ class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertEquals(Configuration.UI_MODE_NIGHT_NO, night())
         val number = app.get().draw()
-        assertEquals(number, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        assertEquals(number, spoken())
     }
 
     @Test
@@ -143,7 +144,7 @@ class SettingsTest {
     @Test
     fun applyClampsSizesAndCancelReturnsNothing() {
         fun apply(table: String, card: String): Intent {
-            val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), SettingActivity::class.java)
+            val intent = Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java)
                 .putStringArrayListExtra("speechVoices", arrayListOf())
             val setting = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
             setting.type(R.id.editTextSizeTable, table)
