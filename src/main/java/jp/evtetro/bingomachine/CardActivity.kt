@@ -248,6 +248,12 @@ CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     //-----------------------------------
+    override fun onDestroy() {
+        textToSpeech.shutdown()
+        super.onDestroy()
+    }
+
+    //-----------------------------------
     private fun init() {
         cardNumberViews = arrayOf(
             vTextCard1, vTextCard2, vTextCard3, vTextCard4, vTextCard5,
@@ -262,10 +268,10 @@ CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         colorForeClose = ContextCompat.getColor(this, R.color.black)
         colorForeBingo = ContextCompat.getColor(this, R.color.yellow)
 
-        // The card is saved only when a box is toggled, so a fresh card that is never touched is
-        // reshuffled on every resume.
+        // A fresh card is saved at once, so it stays the same on every resume until it is reset.
         if (!loadCardStates()) {
             newCard()
+            saveCardStates()
         }
         drawCard()
         boxColor()

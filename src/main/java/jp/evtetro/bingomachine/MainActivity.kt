@@ -269,7 +269,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     saveVolumeSpeech()
                 }
                 preData = shortNumber
-                shortNumber = intent.getIntExtra(SHORT_NUMBER, 1)
+                shortNumber = intent.getIntExtra(SHORT_NUMBER, 0)
                 if (preData != shortNumber) {
                     saveShortNumber()
                 }

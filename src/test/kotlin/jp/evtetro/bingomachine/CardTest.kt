@@ -30,7 +30,9 @@ class CardTest {
         settings().edit().putInt("textSizeCard", 40).commit()
         val main = launchApp().get()
 
-        val card = main.openCard()
+        main.click(R.id.textCard)
+        val shown = startNext(main, CardActivity::class.java)
+        val card = shown.get()
 
         assertEquals(40f * card.resources.displayMetrics.scaledDensity, card.cell(1).textSize)
         val numbers = card.numbers()
@@ -40,6 +42,8 @@ class CardTest {
             assertEquals(values.size, values.toSet().size)
             assertTrue(values.all { it in 15 * row + 1..15 * row + 15 })
         }
+        shown.pause().stop().restart().start().resume()
+        assertEquals(numbers, card.numbers())
         card.tap(1)
         assertEquals(card.color(R.color.card_open_bg), card.background(card.cell(1).id))
         card.tap(1)
