@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class CardTest {
@@ -20,9 +21,9 @@ class CardTest {
 
     private fun CardActivity.yellow(): List<Int> = (1..25).filter { cell(it).currentTextColor == color(R.color.yellow) }
 
-    private fun MainActivity.openCard(): CardActivity {
+    private fun MainActivity.openCard(): ActivityController<CardActivity> {
         click(R.id.textCard)
-        return startNext(this, CardActivity::class.java).get()
+        return startNext(this, CardActivity::class.java)
     }
 
     @Test
@@ -30,8 +31,7 @@ class CardTest {
         settings().edit().putInt("textSizeCard", 40).commit()
         val main = launchApp().get()
 
-        main.click(R.id.textCard)
-        val shown = startNext(main, CardActivity::class.java)
+        val shown = main.openCard()
         val card = shown.get()
 
         assertEquals(40f * card.resources.displayMetrics.scaledDensity, card.cell(1).textSize)
@@ -57,7 +57,7 @@ class CardTest {
 
         card.click(R.id.textCancel)
         assertTrue(card.isFinishing)
-        val again = main.openCard()
+        val again = main.openCard().get()
         assertEquals(numbers, again.numbers())
         assertEquals(listOf(1, 2, 3, 4, 5), again.yellow())
     }
@@ -65,7 +65,7 @@ class CardTest {
     @Test
     fun columnsAndDiagonalsMakeLines() {
         val main = launchApp().get()
-        val card = main.openCard()
+        val card = main.openCard().get()
 
         card.tap(3, 8, 18, 23)
         assertEquals(listOf(3, 8, 13, 18, 23), card.yellow())
@@ -82,7 +82,7 @@ class CardTest {
         settings().edit().putString("card", saved).commit()
         val app = launchApp()
 
-        val card = app.get().openCard()
+        val card = app.get().openCard().get()
         val expected = numbers.mapIndexed { i, n -> if (i == 12) "F" else "$n" }
         assertEquals(expected, card.numbers())
         assertEquals(listOf(1, 6, 11, 16, 21), card.yellow())
@@ -90,7 +90,7 @@ class CardTest {
 
         app.setting { check(R.id.switchResetCard) }
 
-        val next = app.get().openCard()
+        val next = app.get().openCard().get()
         assertNotEquals(expected, next.numbers())
         assertEquals(listOf<Int>(), next.yellow())
     }
