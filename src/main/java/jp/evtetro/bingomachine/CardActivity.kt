@@ -29,8 +29,7 @@ import java.util.Locale
  * Shows a 5x5 bingo card, keeps which boxes are open in preferences, highlights completed lines
  * and speaks two free-text fields.
  */
-class
-CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
+class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     private lateinit var vTextCancel: TextView
     private lateinit var textToSpeech: TextToSpeech
@@ -78,9 +77,7 @@ CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private var colorForeBingo: Int = 0
 
     // ビンゴカードのデータのクラス
-    data
-    class
-    Box(
+    data class Box(
         var num: Int,       // カードの番号
         var open: Boolean   // カードが開いているかどうか
     )
