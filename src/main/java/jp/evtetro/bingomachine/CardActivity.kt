@@ -190,7 +190,6 @@ class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             speakText(vEditTextFree2.text.toString())
         }
 
-        val intent = intent
         textSizeCard = intent.getIntExtra("textSizeCard", 30)
         // A missing extra becomes the text "null", which matches no voice name, so the default
         // voice is used.
@@ -428,8 +427,7 @@ class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     //-----------------------------------
     private fun setSpeechVoiceName() {
-        var voice: Voice?
-        voice  = textToSpeech.voices.find { it.name == speechVoice }
+        var voice: Voice? = textToSpeech.voices.find { it.name == speechVoice }
         if (voice == null) {
             voice = textToSpeech.defaultVoice
         }

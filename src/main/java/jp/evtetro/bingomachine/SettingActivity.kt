@@ -122,7 +122,6 @@ class SettingActivity : AppCompatActivity() {
         vSwitchResetMachine.isChecked = false
         vSwitchResetCard.isChecked = false
 
-        val intent = intent
         val textSizeTable = intent.getIntExtra( "textSizeTable", 16 )
         vEditTextSizeTable.setText(textSizeTable.toString())
 
@@ -219,12 +218,11 @@ class SettingActivity : AppCompatActivity() {
                 position: Int,
                 id: Long
             ) {
-                val spinner = parent as Spinner
-                val item = spinner.selectedItem as String
+                val item = parent.selectedItem as String
                 // Keeps only the second space-separated token of the entry. Every entry must
                 // contain a space, or indexing [1] throws. For example, "x y" stores "y".
                 val spinnerVoice = item.split(" ")[1]
-                spinnerSelectVoice = spinnerVoice ?: ""
+                spinnerSelectVoice = spinnerVoice
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
