@@ -477,7 +477,7 @@ class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     // This runs before onCreate, so the language preference is read through the base context.
     override fun attachBaseContext(base: Context) {
-        val sharedPreferences = base.getSharedPreferences("settings", 0)
+        val sharedPreferences = base.getSharedPreferences("settings", Context.MODE_PRIVATE)
         val localeLanguage = sharedPreferences.getString("localeLanguage", "") ?: ""
         // An empty preference keeps the system locale unchanged.
         val locale = if (localeLanguage == "") null else Locale(localeLanguage)
