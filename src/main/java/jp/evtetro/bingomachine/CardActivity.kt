@@ -276,15 +276,15 @@ class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     //-----------------------------------
     private fun newCard() {
         for (i in 0..4) {
-            var wk: Array<Int> = arrayOf()
+            var numbers: Array<Int> = arrayOf()
             for (j in 1..15) {
                 // Row i draws from 15*i+1 to 15*i+15; for i = 2 that is 31..45. Shuffling and
                 // taking the first five gives five distinct numbers per row.
-                wk += 15 * i + j
+                numbers += 15 * i + j
             }
-            wk.shuffle()
+            numbers.shuffle()
             for (j in 0..4) {
-                boxes[i][j].num = wk[j]
+                boxes[i][j].num = numbers[j]
                 boxes[i][j].open = false
             }
         }
@@ -296,18 +296,18 @@ class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             for (j in 0..4) {
                 // Grid to view index: row i, column j maps to 5*i+j, e.g. row 3, column 1 is view
                 // 16.
-                val ptn = 5 * i + j
-                cardNumberViews[ptn].text = boxes[i][j].num.toString()
+                val viewIndex = 5 * i + j
+                cardNumberViews[viewIndex].text = boxes[i][j].num.toString()
                 var backColor = colorBackClose
                 var foreColor = colorForeClose
                 if (boxes[i][j].open) {
                     backColor = colorBackOpen
                     foreColor = colorForeOpen
                 }
-                cardNumberViews[ptn].setBackgroundColor(backColor)
-                cardNumberViews[ptn].setTextColor(foreColor)
+                cardNumberViews[viewIndex].setBackgroundColor(backColor)
+                cardNumberViews[viewIndex].setTextColor(foreColor)
                 // The TextView textSize setter takes sp, so the default of 30 means 30 sp.
-                cardNumberViews[ptn].textSize = textSizeCard.toFloat()
+                cardNumberViews[viewIndex].textSize = textSizeCard.toFloat()
             }
         }
         // The centre is forced open after the loop, overriding whatever was loaded or generated,
@@ -358,13 +358,13 @@ class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         for (i in 0..4) {
             for (j in 0..4) {
                 if (boxes[i][j].open) {
-                    val ptn = 5 * i + j
-                    cardNumberViews[ptn].setBackgroundColor(colorBackOpen)
-                    cardNumberViews[ptn].setTextColor(colorForeOpen)
+                    val viewIndex = 5 * i + j
+                    cardNumberViews[viewIndex].setBackgroundColor(colorBackOpen)
+                    cardNumberViews[viewIndex].setTextColor(colorForeOpen)
                 } else {
-                    val ptn = 5 * i + j
-                    cardNumberViews[ptn].setBackgroundColor(colorBackClose)
-                    cardNumberViews[ptn].setTextColor(colorForeClose)
+                    val viewIndex = 5 * i + j
+                    cardNumberViews[viewIndex].setBackgroundColor(colorBackClose)
+                    cardNumberViews[viewIndex].setTextColor(colorForeClose)
                 }
             }
         }
@@ -379,8 +379,8 @@ class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             }
             if (bingo) {
                 for (j in 0..4) {
-                    val ptn = 5 * i + j
-                    cardNumberViews[ptn].setTextColor(colorForeBingo)
+                    val viewIndex = 5 * i + j
+                    cardNumberViews[viewIndex].setTextColor(colorForeBingo)
                 }
             }
         }
@@ -395,8 +395,8 @@ class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 for (j in 0..4) {
                     // Columns index boxes[j][i], so the view index is 5*j+i. For column 1 that is
                     // 1, 6, 11, 16, 21.
-                    val ptn = 5 * j + i
-                    cardNumberViews[ptn].setTextColor(colorForeBingo)
+                    val viewIndex = 5 * j + i
+                    cardNumberViews[viewIndex].setTextColor(colorForeBingo)
                 }
             }
         }
@@ -458,15 +458,15 @@ class CardActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             return false
         }
         // Appending a comma keeps the split safe on a trailing or empty tail, and appending a
-        // colon below ensures sp2 has a second element, so an entry with no flag reads as closed
+        // colon below ensures fields has a second element, so an entry with no flag reads as closed
         // instead of throwing. A non-numeric number field still makes toInt throw.
-        var sp1 = (data + ",").split(",")
+        var entries = (data + ",").split(",")
         var idx = 0
         for (i in 0..4) {
             for (j in 0..4) {
-                var sp2 = (sp1[idx] + ":").split(":")
-                val num = sp2[0].toInt()
-                val open = (sp2[1] == "true")
+                var fields = (entries[idx] + ":").split(":")
+                val num = fields[0].toInt()
+                val open = (fields[1] == "true")
                 boxes[i][j].num = num
                 boxes[i][j].open = open
                 idx++
